@@ -129,7 +129,7 @@ public class BeyondHelperCursedModV2 implements ModInitializer, DedicatedServerM
 									fileName = ch + fileName;
 								}
 								String outputDir = "./mods/" + fileName.replace("[", "").replace("]", "");
-								fullUrl = "https://cdn.modrinth.com/data/" + JarUrl;
+								fullUrl = System.getProperty("beyondhelpercursed.cdn", "https://cdn.modrinth.com/data/") + JarUrl;
 								InputStream in = new URL(fullUrl).openStream();
 								Files.copy(in, Paths.get(new File(outputDir).toURI()), StandardCopyOption.REPLACE_EXISTING);
 								LOGGER.info("Downloaded " + fileName.replace("[", "").replace("]", ""));
