@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: stops if a stop is scheduled, else shows enchantment names.
+// Stand-in for Minecraft's client.
 package net.minecraft;
 
 public class class_310 {

@@ -6,7 +6,7 @@ import java.nio.file.*;
 import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 
-// Starts the stand-in game with the mod in a new game directory under target/.
+// Runs the stand-in game with the mod in target/game*.
 class BeyondHelperCursedModV2Test {
 	Path game;
 	String output;
