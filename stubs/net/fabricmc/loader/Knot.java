@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's Knot and Mixin service, the start: Knot client [levels...] | Knot server
+// Stand-in for Fabric Loader's Knot, the start, and its Mixin service.
 package net.fabricmc.loader;
 
 import static java.lang.ClassLoader.*;
@@ -23,7 +23,7 @@ import org.spongepowered.asm.service.*;
 public class Knot extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
 	static IMixinTransformer transformer;
 
-	// The game and mods, through the mixin transformer
+	// Loads the game and mods through Mixin
 	static final ClassLoader GAME = new ClassLoader(getPlatformClassLoader()) {
 		protected Class<?> findClass(String name) throws ClassNotFoundException {
 			if (name.matches("(org|com\\.google|net\\.fabricmc)\\..*")) return getSystemClassLoader().loadClass(name);

@@ -6,7 +6,6 @@ import java.nio.file.*;
 import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 
-// Runs the stand-in game with the mod in target/game*.
 class BeyondHelperCursedModV2Test {
 	Path game;
 	String output;
