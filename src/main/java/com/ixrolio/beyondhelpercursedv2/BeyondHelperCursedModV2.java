@@ -59,6 +59,7 @@ public class BeyondHelperCursedModV2 implements ModInitializer, DedicatedServerM
 
 					// Break the loop if there are no more lines
 					if (modLine == null) {
+						modListReader.close();
 						break;
 					}
 				} catch (IOException ex) {
@@ -69,6 +70,7 @@ public class BeyondHelperCursedModV2 implements ModInitializer, DedicatedServerM
 					// Declare and initialize the urlListReader variable
 					urlListReader = new BufferedReader(new FileReader(urlListFile));
 				} catch (FileNotFoundException ex) {
+					urlListReader = null;
 					ex.printStackTrace();
 				}
 
@@ -81,6 +83,7 @@ public class BeyondHelperCursedModV2 implements ModInitializer, DedicatedServerM
 				// Skip downloading the mod if it already exists
 				if (modExists) {
 					LOGGER.info(modLine + " is already present.");
+					if (urlListReader != null) urlListReader.close();
 					continue;
 				}
 
@@ -102,6 +105,7 @@ public class BeyondHelperCursedModV2 implements ModInitializer, DedicatedServerM
 
 							// Break the loop if there are no more lines
 							if (urlLine == null) {
+								urlListReader.close();
 								break;
 							}
 						} catch (IOException ex) {
@@ -130,8 +134,9 @@ public class BeyondHelperCursedModV2 implements ModInitializer, DedicatedServerM
 								}
 								String outputDir = "./mods/" + fileName.replace("[", "").replace("]", "");
 								fullUrl = System.getProperty("beyondhelpercursed.cdn", "https://cdn.modrinth.com/data/") + JarUrl;
-								InputStream in = new URL(fullUrl).openStream();
-								Files.copy(in, Paths.get(new File(outputDir).toURI()), StandardCopyOption.REPLACE_EXISTING);
+								try (InputStream in = new URL(fullUrl).openStream()) {
+									Files.copy(in, Paths.get(new File(outputDir).toURI()), StandardCopyOption.REPLACE_EXISTING);
+								}
 								LOGGER.info("Downloaded " + fileName.replace("[", "").replace("]", ""));
                                 restartPending = true;
 							} catch (Exception e) {
