@@ -27,8 +27,8 @@ public class BeyondHelperCursedModV2 implements ModInitializer, DedicatedServerM
     File urlListFile = new File("./config/modrinth-dlurl.txt");
     BufferedReader modListReader;
 	BufferedReader urlListReader;
-	String fullUrl = new String();
-    Boolean restartPending = false;
+	String fullUrl;
+    boolean restartPending = false;
 	@Override
 	public void onInitialize() {
 		LOGGER.info("Phase 1 Complete, Restart for Phase 2.");
