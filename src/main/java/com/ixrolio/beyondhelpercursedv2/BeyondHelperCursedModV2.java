@@ -77,11 +77,8 @@ public class BeyondHelperCursedModV2 implements ModInitializer, DedicatedServerM
 				// Create a File object for the mod file
 				File modFile = new File("./mods/" + modLine);
 
-				// Check if the mod file exists
-				boolean modExists = modFile.exists();
-
 				// Skip downloading the mod if it already exists
-				if (modExists) {
+				if (modFile.exists()) {
 					LOGGER.info(modLine + " is already present.");
 					if (urlListReader != null) urlListReader.close();
 					continue;
@@ -116,12 +113,11 @@ public class BeyondHelperCursedModV2 implements ModInitializer, DedicatedServerM
 						if (modLineNumber == urlLineNumber) {
 							try {
 								// The file name is the part of the URL after the last slash
-								String JarUrl = urlLine;
 								String ReversedFileName = "";
 								String fileName = "";
 								String reversedPath = "";
-								for (int i = 0; i < JarUrl.length(); i++) {
-									char ch = JarUrl.charAt(i);
+								for (int i = 0; i < urlLine.length(); i++) {
+									char ch = urlLine.charAt(i);
 									reversedPath = ch + reversedPath;
 								}
 								int pos = reversedPath.indexOf("/");
@@ -133,7 +129,7 @@ public class BeyondHelperCursedModV2 implements ModInitializer, DedicatedServerM
 									fileName = ch + fileName;
 								}
 								String outputDir = "./mods/" + fileName.replace("[", "").replace("]", "");
-								fullUrl = System.getProperty("beyondhelpercursed.cdn", "https://cdn.modrinth.com/data/") + JarUrl;
+								fullUrl = System.getProperty("beyondhelpercursed.cdn", "https://cdn.modrinth.com/data/") + urlLine;
 								try (InputStream in = new URL(fullUrl).openStream()) {
 									Files.copy(in, Paths.get(new File(outputDir).toURI()), StandardCopyOption.REPLACE_EXISTING);
 								}
