@@ -113,7 +113,7 @@ public class BeyondHelperCursedModV2 implements ModInitializer, DedicatedServerM
 						if (modLineNumber == urlLineNumber) {
 							try {
 								// The file name is the part of the URL after the last slash
-								String ReversedFileName = "";
+								String reversedFileName = "";
 								String fileName = "";
 								String reversedPath = "";
 								for (int i = 0; i < urlLine.length(); i++) {
@@ -122,16 +122,16 @@ public class BeyondHelperCursedModV2 implements ModInitializer, DedicatedServerM
 								}
 								int pos = reversedPath.indexOf("/");
 								if (pos != -1) {
-									ReversedFileName = reversedPath.substring(0, pos);
+									reversedFileName = reversedPath.substring(0, pos);
 								}
-								for (int j = 0; j < ReversedFileName.length(); j++) {
-									char ch = ReversedFileName.charAt(j);
+								for (int j = 0; j < reversedFileName.length(); j++) {
+									char ch = reversedFileName.charAt(j);
 									fileName = ch + fileName;
 								}
-								String outputDir = "./mods/" + fileName.replace("[", "").replace("]", "");
+								String outputPath = "./mods/" + fileName.replace("[", "").replace("]", "");
 								fullUrl = System.getProperty("beyondhelpercursed.cdn", "https://cdn.modrinth.com/data/") + urlLine;
 								try (InputStream in = new URL(fullUrl).openStream()) {
-									Files.copy(in, Paths.get(new File(outputDir).toURI()), StandardCopyOption.REPLACE_EXISTING);
+									Files.copy(in, Paths.get(new File(outputPath).toURI()), StandardCopyOption.REPLACE_EXISTING);
 								}
 								LOGGER.info("Downloaded " + fileName.replace("[", "").replace("]", ""));
                                 restartPending = true;
